@@ -808,7 +808,7 @@ public class WmDemo extends Frame {
 	void Help_Action(Event evt) {
 		String path = System.getProperty("user.dir");
 		
-		String target = new String ("File:///") + path + "\\" + "Wmhelp.htm";
+		String target = new String ("File:///") + path + "/" + "Wmhelp.htm";
 		WmHelpFrame helpWindow =
 			new WmHelpFrame(target, this);
 		helpWindow.show();
