@@ -122,6 +122,8 @@ public class DLWIHandle {
 		for (int y = Math.max(0, bottom);
 			y < Math.min(height, bottom + markHeight); y++) {
 			int maskRow = (y - bottom) * mask.rows / markHeight;
+			if (image.topDown != mask.topDown)
+				maskRow = mask.rows - 1 - maskRow;
 			for (int x = Math.max(0, left);
 				x < Math.min(width, left + markWidth); x++) {
 				int grey = mask.data[maskRow * mask.rowBytes +

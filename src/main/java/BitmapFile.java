@@ -17,6 +17,7 @@ public class BitmapFile {
 	public BitmapFile(String file) throws IOException {
 	  bmpFilename = file;
 	  bmpFile = new RandomAccessFile(file, "r");
+	  try {
 	  bmpHeader = new BitmapHeader();
 	  if( !bmpHeader.readHeader(bmpFile) ) {
 	  	errCode = 1;
@@ -51,6 +52,10 @@ public class BitmapFile {
 	  	errCode = 1;
       return;
 		}
+	  } catch(IOException e) {
+	    bmpFile.close();
+	    throw e;
+	  }
     
 	  bmpFile.close();
 	}
@@ -84,7 +89,7 @@ public class BitmapFile {
       g = pixelTable[idx++] & 0xFF;
       r = pixelTable[idx++] & 0xFF;
       rgb = 0xff000000 | r<<16 | g<<8 | b;
-      buf[h*bmpInfo.width-(i+1)*bmpInfo.width+j] = rgb;
+      buf[(bmpInfo.height>0? h-i-1: i)*bmpInfo.width+j] = rgb;
      }
      while(idx%4 != 0 ) idx++;  // up to the beginning of a new row
     }
@@ -95,7 +100,7 @@ public class BitmapFile {
       rgb = colorTable[r];
       rgb = SwapInt(rgb);
       rgb = 0xff000000 | rgb;
-      buf[h*bmpInfo.width-(i+1)*bmpInfo.width+j] = rgb;	// Flipped
+      buf[(bmpInfo.height>0? h-i-1: i)*bmpInfo.width+j] = rgb;	// Flipped if bottom-up
      }
      while(idx%4 != 0 ) idx++;
     }
@@ -118,6 +123,7 @@ public class BitmapFile {
    
   public void saveAs(String name, byte []buf) throws IOException {
 	    RandomAccessFile fout = new RandomAccessFile(name, "rw");		    
+	    try {
 	    bmpHeader.writeHeader(fout);
 		bmpInfo.writeInfo(fout);
 		colorUsed = bmpInfo.getColorUsed();
@@ -126,7 +132,9 @@ public class BitmapFile {
 	    		fout.writeInt(colorTable[i]);
 		}
 		fout.write(buf);
+	    } finally {
 		fout.close();
+	    }
   }
 
   public void close() throws IOException{
@@ -142,7 +150,7 @@ public class BitmapFile {
   }
 
   public static short SwapShort(short b) {
-	return (short)(((b&0xFF)<<8)|(b>>>8));
+	return (short)(((b&0xFF)<<8)|((b>>8)&0xFF));
   }
 
   public static int  SwapInt(int b) {

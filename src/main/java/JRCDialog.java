@@ -65,7 +65,7 @@ public class JRCDialog extends Dialog {
 	  }
 	  
  	  int width = frameWmDemo.sourceBmpFile.bmpInfo.width;
- 	  int height = frameWmDemo.sourceBmpFile.bmpInfo.height;
+ 	  int height = Math.abs(frameWmDemo.sourceBmpFile.bmpInfo.height);
  	  
  	  int maxLen ;
  	  if( isJRC ) {
@@ -123,8 +123,8 @@ public class JRCDialog extends Dialog {
  	  cursorType = frameWmDemo.getCursorType();
  	  frameWmDemo.setCursor(Frame.WAIT_CURSOR);
       String strDecoded =frameWmDemo.DecodeMarkingAPI(strType, strKey);
-      if(strDecoded==null)  return;
       frameWmDemo.setCursor(cursorType);
+      if(strDecoded==null)  return;
  	  textStr.setText(strDecoded);
     }
 
@@ -230,6 +230,7 @@ public class JRCDialog extends Dialog {
 
     public boolean handleEvent(Event event) {
    	 if (event.id == Event.WINDOW_DESTROY) {
+  	     isCancelled = true;
   	     hide();
 	  	 return true;
    	 }

@@ -60,7 +60,7 @@ public class LBCDialog extends Dialog {
         }
 
         // Each plane can carry one character per 8 pixels
-        j = (frameWmDemo.sourceBmpFile.bmpInfo.width * frameWmDemo.sourceBmpFile.bmpInfo.height)
+        j = (frameWmDemo.sourceBmpFile.bmpInfo.width * Math.abs(frameWmDemo.sourceBmpFile.bmpInfo.height))
             / 8;
 
         if (textRed.getText().length() > j) {
@@ -134,18 +134,24 @@ public class LBCDialog extends Dialog {
         frameWmDemo.setCursor(Frame.WAIT_CURSOR);
 
         strRed = frameWmDemo.DecodeMarkingAPI(strMethod, strKey);
-        if (strRed == null)
+        if (strRed == null) {
+            frameWmDemo.setCursor(iCursor);
             return;
+        }
 
         strKey = "Color=G Key=" + strSeed;
         strGreen = frameWmDemo.DecodeMarkingAPI(strMethod, strKey);
-        if (strGreen == null)
+        if (strGreen == null) {
+            frameWmDemo.setCursor(iCursor);
             return;
+        }
 
         strKey = "Color=B Key=" + strSeed;
         strBlue = frameWmDemo.DecodeMarkingAPI(strMethod, strKey);
-        if (strBlue == null)
+        if (strBlue == null) {
+            frameWmDemo.setCursor(iCursor);
             return;
+        }
 
         frameWmDemo.setCursor(iCursor);
         textRed.setText(strRed);
@@ -266,6 +272,7 @@ public class LBCDialog extends Dialog {
     public boolean handleEvent(Event event)
     {
         if (event.id == Event.WINDOW_DESTROY) {
+            isCancelled = true;
             hide();
             return true;
         }

@@ -116,7 +116,7 @@ public class MaskDialog extends Dialog {
         }
 
         int imgWidth = bmpFile.bmpInfo.width;
-        int imgHeight = bmpFile.bmpInfo.height;
+        int imgHeight = Math.abs(bmpFile.bmpInfo.height);
         maskImagePixels = bmpFile.getPixels();
 
         Image image = createImage(new MemoryImageSource(imgWidth, imgHeight,

@@ -44,7 +44,7 @@ public class MsgDialog extends Dialog {
         add(msg2);
 
         msg3 = new Label(s3);
-        msg3.reshape(insets().left + 12, insets().top + 54, 340, 16);
+        msg3.reshape(insets().left + 12, insets().top + 60, 340, 16);
         add(msg3);
 
         Rectangle frameRect = parentFrame.bounds();

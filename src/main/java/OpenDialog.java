@@ -198,6 +198,7 @@ public class OpenDialog extends Dialog {
     public boolean handleEvent(Event event)
     {
         if (event.id == Event.WINDOW_DESTROY && event.target == this) {
+            isCancelled = true;
             hide();
             return true;
         }

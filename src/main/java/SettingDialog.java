@@ -272,6 +272,7 @@ public class SettingDialog extends Dialog
 	{
 		if (event.id == Event.WINDOW_DESTROY)
 		{
+			isCancelled = true;
 			hide();
 			return true;
 		}

@@ -152,6 +152,7 @@ public class WmDemo extends Frame {
 				"WmDemo Error Message",
 				"I/O error occurred in " +
 				"opening the source image file!").show();
+			this.setCursor(saveCursor);
 			return;
 		}
 		if (this.sourceBmpFile.getErrorCode() != 0) {
@@ -163,6 +164,7 @@ public class WmDemo extends Frame {
 				this,
 				"WmDemo Error Message",
 				"The source image file has invalid format!").show();
+			this.setCursor(saveCursor);
 			return;
 		}
 		if (this.sourceBmpFile.bmpInfo.bitCount != 24) {
@@ -175,6 +177,7 @@ public class WmDemo extends Frame {
 				"WmDemo Error Message",
 				"Unable to handle the source image file!",
 				"The source image has to be a 24-bit bitmap file.").show();
+			this.setCursor(saveCursor);
 			return;
 		}
 		int imageSize = this.sourceBmpFile.bmpInfo.getImageSize();
@@ -184,7 +187,7 @@ public class WmDemo extends Frame {
 				this.sourceBmpFile.pixelTable[i];
 			
 		int width = this.sourceBmpFile.bmpInfo.width;
-		int height = this.sourceBmpFile.bmpInfo.height;
+		int height = Math.abs(this.sourceBmpFile.bmpInfo.height);
 		int [] rgbPixelTable = this.sourceBmpFile.getPixels();
 		this.sourceImage = this.createImage(
 			new MemoryImageSource(
@@ -205,6 +208,7 @@ public class WmDemo extends Frame {
 			maskBmpFile = maskDialog.getBmpFile();
 			menuVisibles.getItem(0).setEnabled(true);
 			menuVisibles.getItem(3).setEnabled(true);
+			menuVisibles.getItem(6).setEnabled(true);
 		}
 		else {
 			// Disable Settings...
@@ -217,7 +221,6 @@ public class WmDemo extends Frame {
 		menuEdit.getItem(0).setEnabled(true);
 		menuInvisibles.getItem(0).setEnabled(true);
 		menuInvisibles.getItem(1).setEnabled(true);
-		menuVisibles.getItem(6).setEnabled(true);
 		isMouseDown = false;
 		this.setCursor(saveCursor);
 	}
@@ -355,13 +358,13 @@ public class WmDemo extends Frame {
 				sourceBmpFile.bmpInfo.width).toString();
 			posY = new Float(
 				(maskRect.y + (double)maskRect.height / 2) /
-				sourceBmpFile.bmpInfo.height).toString();
+				Math.abs(sourceBmpFile.bmpInfo.height)).toString();
 			scaleX = new Float(
 				(float)(maskRect.width) /
 				sourceBmpFile.bmpInfo.width).toString();
 			scaleY = new Float(
 				(float)(maskRect.height) /
-				sourceBmpFile.bmpInfo.height).toString();
+				Math.abs(sourceBmpFile.bmpInfo.height)).toString();
 		}
 	}
 
@@ -421,7 +424,7 @@ public class WmDemo extends Frame {
 	 * Converts the 24-bit BGR pixel bytes of a bottom-up
 	 * image into an array of ARGB pixels.
 	 * @param wd Image width.
-	 * @param ht Image height.
+	 * @param ht Image height, negative for a top-down image.
 	 * @param wlen Row alignment in bytes.
 	 * @param image byte array holding the (watermarked) image.
 	 * @return The ARGB pixels, top row first.
@@ -435,7 +438,7 @@ public class WmDemo extends Frame {
 		int green=0;
 		int red=0;
 		y = ht<0 ? -ht:ht;
-		mem2dto1d = new int[wd*ht];
+		mem2dto1d = new int[wd*y];
 		for(i=0; i<y; i++) {
 			for(j=0; j<wd; j++) {
 				blue = image[pos++] & 0xff;	
@@ -445,7 +448,7 @@ public class WmDemo extends Frame {
 				ABCD <<= 8; ABCD |= red;	
 				ABCD <<= 8; ABCD |= green; 
 				ABCD <<= 8; ABCD |= blue;	
-				mem2dto1d[p + (y-i-1)*wd] =	ABCD;
+				mem2dto1d[p + (ht>0 ? y-i-1 : i)*wd] =	ABCD;
 				p++;
 			}// inner for
 			// Skip the row padding up to the next
@@ -553,7 +556,7 @@ public class WmDemo extends Frame {
 				createImage(
 					new MemoryImageSource(
 						sourceBmpFile.bmpInfo.width,
-						sourceBmpFile.bmpInfo.height,
+						Math.abs(sourceBmpFile.bmpInfo.height),
 						rgbPixelTable,
 						0,
 						sourceBmpFile.bmpInfo.width));

@@ -23,6 +23,8 @@ public class BitmapFileTest {
 		int[] expected = {0xff000000, 0xff000001, 0xff000002,
 			0xff100000, 0xff100001, 0xff100002};
 		assertArrayEquals(expected, bmp.getPixels());
+		File topDown = Bitmaps.write(tmp.newFile(), 3, -2, 24, (x, y) -> y * 0x100000 + x);
+		assertArrayEquals(expected, new BitmapFile(topDown.getPath()).getPixels());
 
 		File mask = Bitmaps.write(tmp.newFile(), 2, 2, 8, (x, y) -> y == 0 ? 0x20 : 0xf0);
 		assertEquals(0xff202020, new BitmapFile(mask.getPath()).getPixels()[1]);

@@ -111,10 +111,11 @@ public class WmDemoTest {
 		awt(() -> demo.Open_Action(null));
 	}
 
-	/** Offset of pixel x, y (y = 0 the top row) in the image's bottom-up rows. */
+	/** Offset of pixel x, y (y = 0 the top row) in the image's rows. */
 	int at(int x, int y) {
 		BitmapInfo info = demo.sourceBmpFile.bmpInfo;
-		return (info.height - 1 - y) * ((info.width * 3 + 3) / 4 * 4) + x * 3;
+		int row = info.height > 0 ? info.height - 1 - y : y;
+		return row * ((info.width * 3 + 3) / 4 * 4) + x * 3;
 	}
 
 	int brightening(int x, int y) {
@@ -231,6 +232,42 @@ public class WmDemoTest {
 	}
 
 	@Test
+	public void aTopDownImageOpensUprightTakesTheMarkAndTexts() throws Exception {
+		File topDown = Bitmaps.write(tmp.newFile(), 62, -48, 24, (x, y) -> 0x404040);
+		open(topDown, mask);
+		assertEquals(48, demo.imageCanvas.getImage().getHeight(null));
+		awt(() -> demo.ApplyWaterMark_Action(null));
+		assertTrue(brightening(10, 24) > 0);
+
+		JRCDialog grc = new JRCDialog(demo, false, false);
+		grc.textStr.setText("a");
+		awt(() -> grc.buttonOK_Clicked(null));
+		assertEquals("a", grc.strText);
+	}
+
+	@Test
+	public void closingADialogWithTheWindowControlCancelsIt() throws Exception {
+		Consumer<Window> close = d -> d.handleEvent(new Event(d, Event.WINDOW_DESTROY, null));
+		when(OpenDialog.class, close::accept);
+		awt(() -> demo.Open_Action(null));
+		assertNull(demo.imageCanvas.getParent());
+
+		open(photo, mask);
+		when(SettingDialog.class, close::accept);
+		awt(() -> demo.Settings_Action(null));
+		assertEquals("0.5", demo.posX);
+
+		when(JRCDialog.class, d -> {
+			d.textRandomSeed.setText("abc");
+			d.buttonOK_Clicked(null);
+			close.accept(d);
+		});
+		awt(() -> demo.EncodeJRC_Action(null));
+		assertEquals("The Random Seed value must be between 0 and 9999999!", message());
+		assertArrayEquals(demo.sourceBmpFile.pixelTable, demo.markPixelTable);
+	}
+
+	@Test
 	public void saveWritesTheMarkedPixelsIntoTheSourceFile() throws Exception {
 		open(photo, mask);
 		awt(() -> demo.ApplyWaterMark_Action(null));
@@ -337,6 +374,9 @@ public class WmDemoTest {
 			7, 8, 9, 10, 11, 12, 0, 0};
 		int[] pixels = demo.ImageConvert(2, 2, 4, rows);
 		assertArrayEquals(new int[] {0xff090807, 0xff0c0b0a, 0xff030201, 0xff060504}, pixels);
+		// a negative height: the same rows stored top row first
+		pixels = demo.ImageConvert(2, -2, 4, rows);
+		assertArrayEquals(new int[] {0xff030201, 0xff060504, 0xff090807, 0xff0c0b0a}, pixels);
 	}
 
 	@Test
