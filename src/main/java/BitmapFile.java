@@ -78,8 +78,6 @@ public class BitmapFile {
 
  	 int[] buf = new int[bmpInfo.width*h];
    int idx=0;	
-   int os1=0;
-   int os2=0;
    int rgb,r,g,b;
 
    if( colorUsed == 0) {    // 24-bit Direct Color

@@ -15,7 +15,7 @@ class BitmapHeader {
   public boolean readHeader(RandomAccessFile file) throws IOException{
     type1=file.readByte();
     type2=file.readByte();
-    if( (char)type1!='B'||(char)type2!='M')
+    if( type1!='B'||type2!='M')
       return false;
     size  = file.readInt();
     size = BitmapFile.SwapInt(size);

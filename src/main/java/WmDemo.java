@@ -200,7 +200,6 @@ public class WmDemo extends Frame {
 			this.getInsets().top + this.insets().bottom +
 			imageCanvas.getSize().height);
 		add(imageCanvas);
-        Object root = null;
 
 		if (maskFile != null) { // Mask Image Setting
 			maskDialog.setImage(maskFile);
@@ -562,7 +561,6 @@ public class WmDemo extends Frame {
 						sourceBmpFile.bmpInfo.width));
 		imageCanvas.setImage(newImage);
 		imageCanvas.update(imageCanvas.getGraphics());
-        Object o = null;
 	}
 
 	/**
@@ -632,9 +630,8 @@ public class WmDemo extends Frame {
 		String methodName = "IBM VRBA";
 		String tmpPosY = posY;
 		if (sourceBmpFile.bmpInfo.height > 0) {
-			Float tmpFloat = new Float(
+			tmpPosY = String.valueOf(
 				1 - Float.valueOf(posY).floatValue());
-			tmpPosY = String.valueOf(tmpFloat.floatValue());
 		}
 		String parameters =
 			"PositionX=" + posX + " " +
@@ -811,7 +808,7 @@ public class WmDemo extends Frame {
 	void Help_Action(Event evt) {
 		String path = System.getProperty("user.dir");
 		
-		String target = new String ("File:///") + path + "/" + "Wmhelp.htm";
+		String target = "File:///" + path + "/Wmhelp.htm";
 		WmHelpFrame helpWindow =
 			new WmHelpFrame(target, this);
 		helpWindow.show();
