@@ -430,31 +430,29 @@ public class WmDemo extends Frame {
 	*/
 	int [] ImageConvert(
 		int wd, int ht, int wlen, byte [] image) {
-		int i=0,j=0,p=0,y=0,pos=0;
+		int i=0,j=0,h=0,pos=0;
 		int [] mem2dto1d;
-		int ABCD = 0xff;
+		int argb = 0xff;
 		int blue=0;
 		int green=0;
 		int red=0;
-		y = ht<0 ? -ht:ht;
-		mem2dto1d = new int[wd*y];
-		for(i=0; i<y; i++) {
+		h = ht<0 ? -ht:ht;
+		mem2dto1d = new int[wd*h];
+		for(i=0; i<h; i++) {
 			for(j=0; j<wd; j++) {
 				blue = image[pos++] & 0xff;	
 				green = image[pos++] & 0xff;	
 				red = image[pos++] & 0xff;	
-				ABCD = 0xff;
-				ABCD <<= 8; ABCD |= red;	
-				ABCD <<= 8; ABCD |= green; 
-				ABCD <<= 8; ABCD |= blue;	
-				mem2dto1d[p + (ht>0 ? y-i-1 : i)*wd] =	ABCD;
-				p++;
+				argb = 0xff;
+				argb <<= 8; argb |= red;	
+				argb <<= 8; argb |= green; 
+				argb <<= 8; argb |= blue;	
+				mem2dto1d[j + (ht>0 ? h-i-1 : i)*wd] =	argb;
 			}// inner for
 			// Skip the row padding up to the next
 			// multiple of wlen bytes.
 			while(pos % wlen != 0)
 				pos++;
-			p=0;
 		}// outer for
 		return(mem2dto1d);
 	}
