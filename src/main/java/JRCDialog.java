@@ -93,10 +93,10 @@ public class JRCDialog extends Dialog {
  	  String strKey;
  	  int cursorType;
  	  
- 	  String strText1;
+ 	  String strSeedText;
 	  try {
- 	    strText1 = textRandomSeed.getText();
- 	    seed = Integer.parseInt(strText1 );
+ 	    strSeedText = textRandomSeed.getText();
+ 	    seed = Integer.parseInt(strSeedText );
 	  } catch(NumberFormatException e) {
  	    (new MsgDialog((Frame)getParent(),"WmDemo Error Message",
  	    	    "The Random Seed value must be between 0 and 9999999!")).show();
@@ -104,7 +104,7 @@ public class JRCDialog extends Dialog {
  	    return;
  	  }
 
- 	  if( seed<0 || seed>9999999 || strText1.length()==0  ) {
+ 	  if( seed<0 || seed>9999999 || strSeedText.length()==0  ) {
  	   (new MsgDialog((Frame)getParent(),"WmDemo Error Message",
  	    	    "The Random Seed value must be between 0 and 9999999!")).show();
  	   textRandomSeed.requestFocus();

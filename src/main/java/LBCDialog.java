@@ -39,11 +39,11 @@ public class LBCDialog extends Dialog {
             return;
         }
 
-        int i, j;
+        int seed, maxLen;
 
         isCancelled = false;
         try {
-            i = Integer.parseInt(textRandomSeed.getText());
+            seed = Integer.parseInt(textRandomSeed.getText());
         }
         catch (NumberFormatException e) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
@@ -52,7 +52,7 @@ public class LBCDialog extends Dialog {
             return;
         }
 
-        if (i < 0 || i > 9999999 || textRandomSeed.getText().length() == 0) {
+        if (seed < 0 || seed > 9999999 || textRandomSeed.getText().length() == 0) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
                 "The Random Seed value must be between 0 and 9999999!").show();
             textRandomSeed.requestFocus();
@@ -60,34 +60,34 @@ public class LBCDialog extends Dialog {
         }
 
         // Each plane can carry one character per 8 pixels
-        j = (frameWmDemo.sourceBmpFile.bmpInfo.width * Math.abs(frameWmDemo.sourceBmpFile.bmpInfo.height))
+        maxLen = (frameWmDemo.sourceBmpFile.bmpInfo.width * Math.abs(frameWmDemo.sourceBmpFile.bmpInfo.height))
             / 8;
 
-        if (textRed.getText().length() > j) {
+        if (textRed.getText().length() > maxLen) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
                 "The Red Plane is over the maximum length " + '<'
-                + String.valueOf(j) + '>' + " allowed!").show();
+                + String.valueOf(maxLen) + '>' + " allowed!").show();
             textRed.requestFocus();
             return;
         }
 
-        if (textGreen.getText().length() > j) {
+        if (textGreen.getText().length() > maxLen) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
                 "The Green Plane is over the maximum length " + '<'
-                + String.valueOf(j) + '>' + " allowed!").show();
+                + String.valueOf(maxLen) + '>' + " allowed!").show();
             textGreen.requestFocus();
             return;
         }
 
-        if (textBlue.getText().length() > j) {
+        if (textBlue.getText().length() > maxLen) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
                 "The Blue Plane is over the maximum length " + '<'
-                + String.valueOf(j) + '>' + " allowed!").show();
+                + String.valueOf(maxLen) + '>' + " allowed!").show();
             textBlue.requestFocus();
             return;
         }
 
-        strRandomSeed = Integer.toString(i);
+        strRandomSeed = Integer.toString(seed);
         strRed   = textRed.getText();
         strGreen = textGreen.getText();
         strBlue  = textBlue.getText();
@@ -108,10 +108,10 @@ public class LBCDialog extends Dialog {
     {
         String strSeed = textRandomSeed.getText();
         String strRed, strGreen, strBlue, strKey, strMethod;
-        int i, iCursor;
+        int seed, iCursor;
 
         try {
-            i = Integer.parseInt(strSeed);
+            seed = Integer.parseInt(strSeed);
         }
         catch (NumberFormatException e) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
@@ -120,14 +120,14 @@ public class LBCDialog extends Dialog {
             return;
         }
 
-        if (i < 0 || i > 9999999 || strSeed.length() == 0) {
+        if (seed < 0 || seed > 9999999 || strSeed.length() == 0) {
             new MsgDialog((Frame) getParent(), "WmDemo Error Message",
                 "The Random Seed value must be between 0 and 9999999!").show();
             textRandomSeed.requestFocus();
             return;
         }
 
-        strSeed = Integer.toString(i);
+        strSeed = Integer.toString(seed);
         strMethod = "IBM DRLE";      // The decoding method
         strKey = "Color=R Key=" + strSeed;
         iCursor = frameWmDemo.getCursorType();
