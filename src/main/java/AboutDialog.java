@@ -27,7 +27,7 @@ public class AboutDialog extends Dialog {
 		addNotify();
 		resize(insets().left + insets().right + 305,insets().top + insets().bottom + 249);
 
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		okButton = new Button("OK");
 		okButton.reshape(insets().left + 108,insets().top + 204,66,27);
 		okButton.setFont(new Font("Dialog", Font.BOLD, 12));
@@ -46,7 +46,7 @@ public class AboutDialog extends Dialog {
 		label1 = new Label("Acme Digital Library");
 		label1.reshape(insets().left + 96,insets().top + 24,126,18);
 		label1.setFont(new Font("Dialog", Font.BOLD, 12));
-		label1.setBackground(new Color(12632256));
+		label1.setBackground(Color.lightGray);
 		add(label1);
 
 		label5 = new Label("Do not Distribute");

@@ -148,15 +148,15 @@ public class JRCDialog extends Dialog {
 		addNotify();
 		resize(insets().left + insets().right + 409,insets().top + insets().bottom + 219);
 		setFont(new Font("Dialog", Font.BOLD, 12));
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		
 		if( isDecoding )
 		  labelHeading1 = new Label("First enter the Random Seed, then press the Decode");
 		else 
 		  labelHeading1 = new Label("You can enter watermarking data here.  These data will");
 		labelHeading1.reshape(insets().left + 12,insets().top + 6,396,18);
-		labelHeading1.setForeground(new Color(255));
-		labelHeading1.setBackground(new Color(12632256));
+		labelHeading1.setForeground(Color.blue);
+		labelHeading1.setBackground(Color.lightGray);
 		add(labelHeading1);
 		if( isDecoding )
 		  labelHeading2 = new Label("button to retrieve the marked string...");
@@ -164,7 +164,7 @@ public class JRCDialog extends Dialog {
 		  labelHeading2 = new Label("be use to encode the source image invisibly.");
 
 		labelHeading2.reshape(insets().left + 12,insets().top + 24,396,18);
-		labelHeading2.setForeground(new Color(255));
+		labelHeading2.setForeground(Color.blue);
 		add(labelHeading2);
 
 		label1 = new Label("Random Seed");

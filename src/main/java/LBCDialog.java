@@ -171,7 +171,7 @@ public class LBCDialog extends Dialog {
         setLayout(null);
         addNotify();
         resize(insets().left + insets().right + 411, insets().top + insets().bottom + 262);
-        setBackground(new Color(0xc0c0c0));
+        setBackground(Color.lightGray);
 
         if (isDecoding)
             labelHeading1 = new Label("First enter the Random Seed, then press the Decode");
@@ -179,7 +179,7 @@ public class LBCDialog extends Dialog {
             labelHeading1 = new Label("You can enter watermarking data here.  These data will");
 
         labelHeading1.reshape(insets().left + 12, insets().top + 6, 396, 18);
-        labelHeading1.setForeground(new Color(0xff));
+        labelHeading1.setForeground(Color.blue);
         labelHeading1.setFont(new Font("Dialog", Font.BOLD, 12));
         add(labelHeading1);
 
@@ -189,7 +189,7 @@ public class LBCDialog extends Dialog {
             labelHeading2 = new Label("be used to encode the source image invisibly.");
 
         labelHeading2.reshape(insets().left + 12, insets().top + 24, 396, 18);
-        labelHeading2.setForeground(new Color(0xff));
+        labelHeading2.setForeground(Color.blue);
         labelHeading2.setFont(new Font("Dialog", Font.BOLD, 12));
         add(labelHeading2);
 
@@ -220,7 +220,7 @@ public class LBCDialog extends Dialog {
 
         textRed = new TextField();
         textRed.reshape(insets().left + 12, insets().top + 114, 350, 20);
-        textRed.setBackground(new Color(0xc0c0c0));
+        textRed.setBackground(Color.lightGray);
         add(textRed);
 
         label2 = new Label("Green Plane");

@@ -23,12 +23,12 @@ public class MaskDialog extends Dialog {
         setLayout(null);
         addNotify();
 
-        setBackground(new Color(0xffffff));
+        setBackground(Color.white);
         resize(insets().left + insets().right + 280, insets().top + insets().bottom + 180);
 
         imageCanvasMask = new ImageCanvas();
         imageCanvasMask.reshape(insets().left, insets().top, 280, 180);
-        imageCanvasMask.setBackground(new Color(0xffffff));
+        imageCanvasMask.setBackground(Color.white);
         add(imageCanvasMask);
 
         setTitle("Mask Image");

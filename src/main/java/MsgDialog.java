@@ -29,7 +29,7 @@ public class MsgDialog extends Dialog {
 
         resize(insets().left + insets().right + 368, insets().top + insets().bottom + 116);
         setFont(new Font("Dialog", Font.BOLD, 12));
-        setBackground(new Color(0xc0c0c0));
+        setBackground(Color.lightGray);
 
         buttonOK = new Button("OK");
         buttonOK.reshape(insets().left + 138, insets().top + 84, 84, 24);

@@ -105,7 +105,7 @@ public class OpenDialog extends Dialog {
         setLayout(null);
         addNotify();
         resize(insets().left + insets().right + 470, insets().top + insets().bottom + 241);
-        setBackground(new Color(0xc0c0c0));
+        setBackground(Color.lightGray);
 
         label1 = new Label("Source Image Filename");
         label1.reshape(insets().left + 12, insets().top + 84, 200, 23);
@@ -143,35 +143,35 @@ public class OpenDialog extends Dialog {
 
         textSourceFile = new TextField();
         textSourceFile.reshape(insets().left + 12, insets().top + 108, 258, 20);
-        textSourceFile.setBackground(new Color(0xc0c0c0));
+        textSourceFile.setBackground(Color.lightGray);
         add(textSourceFile);
 
         labelHeading1 = new Label(
             "You can enter or select the source image file and mask image");
         labelHeading1.reshape(insets().left + 12, insets().top + 6, 457, 15);
         labelHeading1.setFont(new Font("Dialog", Font.BOLD, 12));
-        labelHeading1.setForeground(new Color(0xff));
+        labelHeading1.setForeground(Color.blue);
         add(labelHeading1);
 
         labelHeading2 = new Label(
             "file here.  Then you can apply the mask image to the source image,");
         labelHeading2.reshape(insets().left + 12, insets().top + 21, 457, 15);
         labelHeading2.setFont(new Font("Dialog", Font.BOLD, 12));
-        labelHeading2.setForeground(new Color(0xff));
+        labelHeading2.setForeground(Color.blue);
         add(labelHeading2);
 
         labelHeading3 = new Label(
             "mark it as visible watermark.  Or you can apply a text string");
         labelHeading3.reshape(insets().left + 12, insets().top + 36, 457, 15);
         labelHeading3.setFont(new Font("Dialog", Font.BOLD, 12));
-        labelHeading3.setForeground(new Color(0xff));
+        labelHeading3.setForeground(Color.blue);
         add(labelHeading3);
 
         labelHeading4 = new Label(
             "to the source image, mark it as invisible watermark.");
         labelHeading4.reshape(insets().left + 12, insets().top + 51, 420, 15);
         labelHeading4.setFont(new Font("Dialog", Font.BOLD, 12));
-        labelHeading4.setForeground(new Color(0xff));
+        labelHeading4.setForeground(Color.blue);
         add(labelHeading4);
 
         setTitle("Open Images");

@@ -127,7 +127,7 @@ public class SettingDialog extends Dialog
 		addNotify();
 		resize(insets().left + insets().right + 430,insets().top + insets().bottom + 284);
 		setFont(new Font("Dialog", Font.BOLD, 12));
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		GroupBoxPanelPos = new GroupBoxPanel();
 		GroupBoxPanelPos.setLayout(null);
 		GroupBoxPanelPos.reshape(insets().left + 12,insets().top + 12,200,64);
