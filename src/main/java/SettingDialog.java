@@ -57,15 +57,13 @@ public class SettingDialog extends Dialog
             value = Float.valueOf(obj.getText()).floatValue();
 		}
 		catch(NumberFormatException e) {
-			MsgDialog dlgMsg=new MsgDialog((Frame)getParent(), "WmDemo Error Message", message);
-			dlgMsg.show();
+			new MsgDialog((Frame)getParent(), "WmDemo Error Message", message).show();
 			obj.requestFocus();
 			return false;
 		}
 
 		if((value < minValue) || (value > maxValue) || (obj.getText().length() == 0)) {
-			MsgDialog dlgMsg=new MsgDialog((Frame)getParent(), "WmDemo Error Message", message);
-			dlgMsg.show();
+			new MsgDialog((Frame)getParent(), "WmDemo Error Message", message).show();
 			obj.requestFocus();
 			return false;
 		}
@@ -133,7 +131,7 @@ public class SettingDialog extends Dialog
 		GroupBoxPanelPos.reshape(insets().left + 12,insets().top + 12,200,64);
 		add(GroupBoxPanelPos);
 		GroupBoxPanelPos.setText("Position");
-		GroupBoxPanelPos.setTextColor(java.awt.Color.blue);
+		GroupBoxPanelPos.setTextColor(Color.blue);
 		label1 = new Label("X:");
 		label1.reshape(8,28,12,20);
 		GroupBoxPanelPos.add(label1);
@@ -153,7 +151,7 @@ public class SettingDialog extends Dialog
 		GroupBoxPanelWander.reshape(insets().left + 222,insets().top + 12,200,64);
 		add(GroupBoxPanelWander);
 		GroupBoxPanelWander.setText("Wander");
-		GroupBoxPanelWander.setTextColor(java.awt.Color.blue);
+		GroupBoxPanelWander.setTextColor(Color.blue);
 		label3 = new Label("X:");
 		label3.reshape(8,28,12,20);
 		GroupBoxPanelWander.add(label3);
@@ -173,7 +171,7 @@ public class SettingDialog extends Dialog
 		GroupBoxPanelImage.reshape(insets().left + 12,insets().top + 84,200,122);
 		add(GroupBoxPanelImage);
 		GroupBoxPanelImage.setText("Image Options");
-		GroupBoxPanelImage.setTextColor(java.awt.Color.blue);
+		GroupBoxPanelImage.setTextColor(Color.blue);
 		label8 = new Label("Intensity");
 		label8.reshape(8,28,48,20);
 		GroupBoxPanelImage.add(label8);
@@ -200,7 +198,7 @@ public class SettingDialog extends Dialog
 		GroupBoxPanelScale.reshape(insets().left + 222,insets().top + 84,200,92);
 		add(GroupBoxPanelScale);
 		GroupBoxPanelScale.setText("Scale");
-		GroupBoxPanelScale.setTextColor(java.awt.Color.blue);
+		GroupBoxPanelScale.setTextColor(Color.blue);
 		label5 = new Label("X:");
 		label5.reshape(8,28,12,20);
 		GroupBoxPanelScale.add(label5);
@@ -227,7 +225,7 @@ public class SettingDialog extends Dialog
 		GroupBoxPanelProgram.reshape(insets().left + 222,insets().top + 186,200,64);
 		add(GroupBoxPanelProgram);
 		GroupBoxPanelProgram.setText("Program Options");
-		GroupBoxPanelProgram.setTextColor(java.awt.Color.blue);
+		GroupBoxPanelProgram.setTextColor(Color.blue);
 		label10 = new Label("Random Seed");
 		label10.reshape(8,28,84,20);
 		GroupBoxPanelProgram.add(label10);
@@ -277,19 +275,19 @@ public class SettingDialog extends Dialog
 			return true;
 		}
 
-		if (event.target == buttonCancel && event.id == event.ACTION_EVENT)
+		if (event.target == buttonCancel && event.id == Event.ACTION_EVENT)
 		{
 			buttonCancel_Clicked(event);
 			return true;
 		}
 
-		if (event.target == buttonOK && event.id == event.ACTION_EVENT)
+		if (event.target == buttonOK && event.id == Event.ACTION_EVENT)
 		{
 			buttonOK_Clicked(event);
 			return true;
 		}
 
-		if (event.target == buttonReset && event.id == event.ACTION_EVENT)
+		if (event.target == buttonReset && event.id == Event.ACTION_EVENT)
 		{
 			buttonReset_Clicked(event);
 			return true;
